@@ -139,7 +139,7 @@ public class UnlimitedEnchantPlugin extends JavaPlugin {
 
     private Enchantment resolveEnchantment(String input) {
         // A plain number selects the enchantment by its position in the registry
-        if (input.matches("\\d+")) {
+        if (input.matches("\\d{1,9}")) {
             // The index follows registry iteration order. An index outside the list falls through
             // to the name lookups below.
             int idx = Integer.parseInt(input);

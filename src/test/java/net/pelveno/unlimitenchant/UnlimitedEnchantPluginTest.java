@@ -53,7 +53,7 @@ class UnlimitedEnchantPluginTest {
     @Test
     void findsEnchantment() throws Exception {
         assertEquals("[S] Aplicado protection 1.\n[S] Aplicado silk_touch 1.\n[S] Aplicado fire_aspect 1.\n[S] Encantamiento desconocido.\n",
-                run("S /unlimitenchant 0 1", "S /unlimitenchant Silk-Touch 1", "S /unlimitenchant FIREASPECT 1", "S /unlimitenchant x 1"));
+                run("S /unlimitenchant 0 1", "S /unlimitenchant Silk-Touch 1", "S /unlimitenchant FIREASPECT 1", "S /unlimitenchant 99999999999 1"));
     }
 
     @Test
