@@ -49,10 +49,7 @@ public class UnlimitedEnchantPlugin extends JavaPlugin {
         }
         // The file name comes from the already-validated language code, e.g. "de" gives
         // messages_de.yml.
-        String fileName = "messages_" + (lang.equals("es") ? "es" : lang) + ".yml";
-        if (lang.equals("en") && !new File(getDataFolder(), fileName).exists()) {
-            fileName = "messages_en.yml";
-        }
+        String fileName = "messages_" + lang + ".yml";
         File langFile = new File(getDataFolder(), fileName);
         // The bundled copy is written only when no file exists, so a server's edited message file
         // is kept.
